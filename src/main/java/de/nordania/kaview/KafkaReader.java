@@ -420,8 +420,11 @@ public class KafkaReader extends Dialog
                 r.y + (((r.height - d.height) / 2)));
         setResizable(false); // keine Aenderung der Dialoggroesse
         reader = new Thread(this);
-        reader.start();
         this.addWindowListener(new WindowAdapter() {
+
+            public void windowOpened(WindowEvent e) {
+                reader.start(); // erst lesen, wenn der Dialog offen ist
+            }
 
             public void windowClosing(WindowEvent e) {
                 error = true; // Abbruch durch den Benutzer
