@@ -77,7 +77,7 @@ public class OptionenDialog extends Dialog implements ActionListener, ItemListen
 	}
 
 	public OptionenDialog(Frame parent, String title, DataBase db) {
-	    super(parent, title, false);
+	    super(parent, title, true);
 
 	    this.db = db;
 
