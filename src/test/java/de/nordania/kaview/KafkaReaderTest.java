@@ -68,21 +68,20 @@ class KafkaReaderTest {
 
     @Test
     void lesefehlerZeigenFehlerUndLiefernNichts() throws Exception {
-        Files.copy(Path.of("example/DORF.lt3"), tmp.resolve("P.lt3"));
-        assertTrue(leseMitFehler("P").contains("Datei nicht gefunden !"));
-
-        Files.copy(Path.of("example/DORF.lt3"), tmp.resolve("Q.lt3"));
-        Files.writeString(tmp.resolve("Q.dat"), "K\nK\nK\n2\n"
-                + "3         100201         100999   100.0000      10.000\n-99\n0\n");
-        assertTrue(leseMitFehler("Q").contains("Punkt 100999 nicht gefunden!"));
-
-        Files.copy(Path.of("example/DORF.lt3"), tmp.resolve("R.lt3"));
-        Files.writeString(tmp.resolve("R.dat"), "K\nK\nK\nx\n");
-        assertTrue(leseMitFehler("R").contains("ungültige Zeilenkennung !"));
+        assertTrue(leseMitFehler("P", null).contains("Datei nicht gefunden !"));
+        assertTrue(leseMitFehler("Q", "2\n"
+                + "3         100201         100999   100.0000      10.000\n-99\n0\n")
+                .contains("Punkt 100999 nicht gefunden!"));
+        assertTrue(leseMitFehler("R", "x\n").contains("ungültige Zeilenkennung !"));
     }
 
-    // liest das Projekt, drueckt OK im Fehlerdialog, den der Leser zeigt, und gibt dessen Text
-    private String leseMitFehler(String name) throws Exception {
+    // liest die Beispiel-lt3 mit der dat (ohne Kopfzeilen, null: keine), drueckt OK
+    // im Fehlerdialog, den der Leser zeigt, und gibt dessen Text
+    private String leseMitFehler(String name, String dat) throws Exception {
+        Files.copy(Path.of("example/DORF.lt3"), tmp.resolve(name + ".lt3"));
+        if (dat != null) {
+            Files.writeString(tmp.resolve(name + ".dat"), "K\nK\nK\n" + dat);
+        }
         String[] text = new String[1];
         Thread ok = new Thread(() -> {
             try {
