@@ -516,7 +516,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
         if (e.isAltDown())
           {
             mouseCommand++;
-            if (mouseCommand > 3)
+            if (mouseCommand > 4)
               mouseCommand = 1;
             switch (mouseCommand)
               {
@@ -574,13 +574,11 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
               if (zoomFaktor > 64f)
                 {
                   zoomFaktor = 64;
-                  return;
                 }
               // Zuweit
               if (zoomFaktor < 0.2f)
                 {
                   zoomFaktor = 0.2f;
-                  return;
                 }
               if (actionListener != null)
         	actionListener.actionPerformed(new ActionEvent(this, 1001, "Zoomen "+(int)(100*zoomFaktor)+"%"));
@@ -635,6 +633,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
         	  actionListener.actionPerformed(new ActionEvent(this, 1001, db.P[punktNr].toString(db.visibleEll || db.visibleEnr)));
                 lastDrawedPunkt  = punktNr;
               }
+            g.dispose();
           }
       }
 

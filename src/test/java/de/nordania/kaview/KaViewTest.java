@@ -110,7 +110,10 @@ class KaViewTest {
             assertEquals(db.P[3].y, gp.ym, 0.2);
             assertEquals("Zoomen 200%", kv.infoPanel.infoText);
 
-            // Alt+Klick schaltet weiter: 3 -> 1 (Punkte anzeigen)
+            // Alt+Klick schaltet weiter: 3 -> 4 (Ellipsen Zoomen) -> 1 (Punkte anzeigen)
+            klick(0, 0, InputEvent.ALT_DOWN_MASK);
+            assertEquals(4, gp.mouseCommand);
+            assertEquals("Ellipsen Zoomen", kv.infoPanel.infoText);
             klick(0, 0, InputEvent.ALT_DOWN_MASK);
             assertEquals(1, gp.mouseCommand);
             zeichnen();
