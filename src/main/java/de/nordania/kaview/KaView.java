@@ -82,6 +82,8 @@ class KaView extends Frame implements ActionListener {
                         if (kafkaReader.isReaded()) {
                             menu.setFull(true);
                             graphicPanel.setVisible(true);
+                        } else {
+                            projectName = null;
                         }
                     } else {
                         infoDlg = new InfoDialog(this, "Fehler",
@@ -208,6 +210,7 @@ class KaView extends Frame implements ActionListener {
                 graphicPanel.setVisible(true);
             } else {
                 initFileName = null;
+                projectName = null;
             }
         }
         if (initFileName != null) {

@@ -201,6 +201,9 @@ public class KafkaReader extends Dialog
                 }
                 if (m.ma/10 == 9) {
                     ende = i; // Strahlende
+                    if (start == -1) {
+                        error(11, ""); // Strahlende ohne Strahlanfang
+                    }
                     double a = 0;
                     Punkt pA = new Punkt();
                     Punkt pE = new Punkt();
@@ -429,6 +432,10 @@ public class KafkaReader extends Dialog
             public void windowClosing(WindowEvent e) {
                 error = true; // Abbruch durch den Benutzer
                 endDialog();
+                try {
+                    lineReader.close();
+                } catch (Exception ex) {
+                }
             }
         }
         );

@@ -7,7 +7,7 @@ import java.awt.SystemColor;
 
 public class ProgressBar extends Panel {
 
-	static int value=0;
+	int value=0;
 	
 	public Dimension getPreferredSize() {
 		return new Dimension(250,15);
