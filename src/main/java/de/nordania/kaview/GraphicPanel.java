@@ -117,8 +117,8 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
         for (int i=0; i<db.P.length; i++)
           {
             Point pt = getPunkt(db.P[i].x, db.P[i].y);
-            db.P[i].X = (int)pt.x;
-            db.P[i].Y = (int)pt.y;
+            db.P[i].X = pt.x;
+            db.P[i].Y = pt.y;
           }
 
         Punkt von;
@@ -126,8 +126,6 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
 
         if (db.visibleNet == true)
           {
-            Messung letzteMessung = new Messung();
-
             for (int i=0; i<db.M.length; i++)
               {
                 Messung ms = db.M[i];
@@ -522,19 +520,19 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
               {
                 case 1:
                   if (actionListener != null)
-        	    actionListener.actionPerformed(new ActionEvent(this, 1001, "Punkte anzeigen"));
+        	    actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Punkte anzeigen"));
                   break;
                 case 2:
                   if (actionListener != null)
-        	    actionListener.actionPerformed(new ActionEvent(this, 1001, "Zentrieren"));
+        	    actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Zentrieren"));
                   break;
                 case 3:
                   if (actionListener != null)
-        	    actionListener.actionPerformed(new ActionEvent(this, 1001, "Zoomen"));
+        	    actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Zoomen"));
                   break;
                 case 4:
                   if (actionListener != null)
-        	    actionListener.actionPerformed(new ActionEvent(this, 1001, "Ellipsen Zoomen"));
+        	    actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Ellipsen Zoomen"));
                   break;
               }
             return;
@@ -547,7 +545,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
           {
             case 0:
               if (actionListener != null)
-        	actionListener.actionPerformed(new ActionEvent(this, 1001, "Alt+Mausklick f\u00fcr Grafikfunktion umschalten"));
+        	actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Alt+Mausklick f\u00fcr Grafikfunktion umschalten"));
               break;
             case 1:
               if (lastDrawedPunkt >= 0)
@@ -581,7 +579,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
                   zoomFaktor = 0.2f;
                 }
               if (actionListener != null)
-        	actionListener.actionPerformed(new ActionEvent(this, 1001, "Zoomen "+(int)(100*zoomFaktor)+"%"));
+        	actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Zoomen "+(int)(100*zoomFaktor)+"%"));
               repaint();
               break;
 
@@ -592,7 +590,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
                   me *= 2f;
 
                 if (actionListener != null)
-        	  actionListener.actionPerformed(new ActionEvent(this, 1001, "Ellipsen Zoomen "+(int)(100*me)+"%"));
+        	  actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Ellipsen Zoomen "+(int)(100*me)+"%"));
                 repaint();
                 break;
           }
@@ -630,7 +628,7 @@ public class GraphicPanel extends Panel implements MouseListener, MouseMotionLis
 
                 drawPunkt(g, db.P[punktNr], true);
                 if (actionListener != null)
-        	  actionListener.actionPerformed(new ActionEvent(this, 1001, db.P[punktNr].toString(db.visibleEll || db.visibleEnr)));
+        	  actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, db.P[punktNr].toString(db.visibleEll || db.visibleEnr)));
                 lastDrawedPunkt  = punktNr;
               }
             g.dispose();
