@@ -42,26 +42,26 @@ public class DataBase
       {
         // Erste Farben berechnen: Grautoene
         for (int i=0; i<5; i++)
-          C[i] = new Color(Color.HSBtoRGB(0,0,(float)1-(i/4F)));
+          C[i] = new Color(Color.HSBtoRGB(0,0,1-(i/4F)));
 
         // die restlichen Farben: je Farbton fuenf Abstufungen
         float h = 0F;
-        float b = 1/3F;
-        float H = 1F;
-        float S = 5/((float)C.length-5);
+        float s = 1/3F;
+        float b = 1F;
+        float dh = 5/((float)C.length-5);
         for (int i=5; i<C.length; i++)
           {
-            C[i] = new Color(Color.HSBtoRGB(h, b, H));
-            if (b<0.9F)
-              b += 1/3F;
+            C[i] = new Color(Color.HSBtoRGB(h, s, b));
+            if (s<0.9F)
+              s += 1/3F;
             else
-              H -= 0.2;
-            // falls H unter 50% duerfte die Farbe nicht mehr stimmen
-            if (H<0.5F)
+              b -= 0.2;
+            // falls b unter 50% duerfte die Farbe nicht mehr stimmen
+            if (b<0.5F)
               {
-                b = 1/3F;
-                H = 1F;
-                h += S;
+                s = 1/3F;
+                b = 1F;
+                h += dh;
               }
           }
       }
