@@ -127,7 +127,6 @@ public class KafkaReader extends Dialog
 
                     case 2: // Messungen
 
-                        m = new Messung();
                         m = datLine.toMessung();
                         if (m.ma < 0) {
                             if (datLine.isBlockEnd()) {
@@ -204,9 +203,9 @@ public class KafkaReader extends Dialog
                     if (start == -1) {
                         error(11, ""); // Strahlende ohne Strahlanfang
                     }
-                    double a = 0;
-                    Punkt pA = new Punkt();
-                    Punkt pE = new Punkt();
+                    double a;
+                    Punkt pA;
+                    Punkt pE;
                     Messung mA = (Messung) measurements.elementAt(start);
                     Messung mE = (Messung) measurements.elementAt(ende);
                     if (mA.pz != -1) {
@@ -219,7 +218,6 @@ public class KafkaReader extends Dialog
                     } else {
                         pE = (Punkt) points.elementAt(mE.ps);
                     }
-                    a = 0;
                     double y0 = mA.l1;
                     double x0 = mA.l2;
                     double y1 = mE.l1;
