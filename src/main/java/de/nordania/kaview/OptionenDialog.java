@@ -91,8 +91,7 @@ public class OptionenDialog extends Dialog implements ActionListener, ItemListen
 	    setLocation(r.x+(r.width-w)/2, r.y+(r.height-h)/2);
 		this.setResizable(false);
 
-		CardLayout cl;
-		setLayout(cl = new CardLayout(10,10));
+		setLayout(new CardLayout(10,10));
 
 		Container p, p1;
 		

@@ -42,12 +42,12 @@ public class ZoomDialog extends Dialog implements ActionListener, AdjustmentList
 		String action = e.getActionCommand();
 
 		if (action.equals("OK")) {
-			gp.zoomFaktor = (float)Math.pow(2, sb.getValue());
+			gp.zoomFaktor = Math.pow(2, sb.getValue());
 			endDialog();
 		} else if (action.equals("Abbrechen")) {
 			endDialog();
 		} else if (action.equals("Übernehmen")) {
-			gp.zoomFaktor = (float)Math.pow(2, sb.getValue());
+			gp.zoomFaktor = Math.pow(2, sb.getValue());
 			if (actionListener != null) {
 				actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "repaint"));
 			}
@@ -75,8 +75,7 @@ public class ZoomDialog extends Dialog implements ActionListener, AdjustmentList
 	    setLocation(r.x+(r.width-w)/2, r.y+(r.height-h)/2);
 		this.setResizable(false);
 
-		CardLayout cl;
-		setLayout(cl = new CardLayout(10,10));
+		setLayout(new CardLayout(10,10));
 
 		Panel p, p1;
 		Button b;
