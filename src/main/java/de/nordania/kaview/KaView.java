@@ -174,13 +174,13 @@ class KaView extends Frame implements ActionListener {
         }
     }
 
-    private void assignIcon(String sTitle) {
+    private void assignIcon(String iconName) {
         Toolkit toolkit;
         Image iconImage;
         MediaTracker mediaTracker;
 
         toolkit = getToolkit();
-        iconImage = toolkit.getImage(this.getClass().getResource(sTitle));
+        iconImage = toolkit.getImage(this.getClass().getResource(iconName));
         mediaTracker = new MediaTracker(this);
         mediaTracker.addImage(iconImage, 0);
         try {
